@@ -1,0 +1,5 @@
+package com.salesforce.android.cases.core.model;
+
+/** The create-case action's layout, kept whole by the local cache. */
+public interface CaseLayoutData {
+}

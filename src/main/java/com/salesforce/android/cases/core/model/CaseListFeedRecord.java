@@ -1,0 +1,11 @@
+package com.salesforce.android.cases.core.model;
+
+import java.util.Date;
+
+public interface CaseListFeedRecord {
+    String getBody();
+
+    String getCreatedById();
+
+    Date getLastModifiedDate();
+}

@@ -1,0 +1,9 @@
+package com.salesforce.android.cases.core.model;
+
+public interface ListView {
+    String getDeveloperName();
+
+    String getId();
+
+    String getLabel();
+}
