@@ -15,9 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Helpers of the database tests. */
 public final class TestDatabase {
 
-    private TestDatabase() {
-    }
-
     public static SQLiteDatabase openInMemory() {
         return new SQLiteOpenHelper(RuntimeEnvironment.getApplication(), null, null, 1, null) {
             @Override public void onCreate(SQLiteDatabase db) { }

@@ -20,7 +20,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 class CaseStatusOperation {
 
     static void createTables(SQLiteDatabase db) {
-        // One row per case id. hidden and last_read_date stay NULL until they are written.
+        // hidden and last_read_date (milliseconds) stay NULL until they are written.
         db.execSQL("CREATE TABLE IF NOT EXISTS CaseStatus " +
                 "(case_id TEXT NOT NULL PRIMARY KEY, " +
                 "hidden INTEGER," +
@@ -32,17 +32,13 @@ class CaseStatusOperation {
         DatabaseUtil.emptyTable(db, "CaseStatus");
     }
 
-    /**
-     * Reads the hidden status of every case that has one.
-     */
     static class ReadCaseHiddenStatus implements DatabaseReadJob.Operation<Map<String, Boolean>> {
         @Override
         public Map<String, Boolean> runOn(SQLiteDatabase db) {
             Map<String, Boolean> hiddenStatus = new HashMap<>();
             try (Cursor result = selectWhereNotNull(db, CaseStatusFields.HIDDEN)) {
                 while (result.moveToNext()) {
-                    hiddenStatus.put(DatabaseUtil.getString(result, CaseStatusFields.CASE_ID),
-                            result.getInt(result.getColumnIndexOrThrow(CaseStatusFields.HIDDEN)) != 0);
+                    hiddenStatus.put(result.getString(0), result.getInt(1) != 0);
                 }
             }
             return hiddenStatus;
@@ -66,17 +62,13 @@ class CaseStatusOperation {
         }
     }
 
-    /**
-     * Reads the last-read date of every case that has one.
-     */
     static class ReadCaseLastReadDates implements DatabaseReadJob.Operation<Map<String, Date>> {
         @Override
         public Map<String, Date> runOn(SQLiteDatabase db) {
             Map<String, Date> lastReadDates = new HashMap<>();
             try (Cursor result = selectWhereNotNull(db, CaseStatusFields.LAST_READ_DATE)) {
                 while (result.moveToNext()) {
-                    lastReadDates.put(DatabaseUtil.getString(result, CaseStatusFields.CASE_ID),
-                            new Date(result.getLong(result.getColumnIndexOrThrow(CaseStatusFields.LAST_READ_DATE))));
+                    lastReadDates.put(result.getString(0), new Date(result.getLong(1)));
                 }
             }
             return lastReadDates;
@@ -100,23 +92,22 @@ class CaseStatusOperation {
         }
     }
 
-    /**
-     * Column names of the CaseStatus table.
-     */
     private interface CaseStatusFields {
         String CASE_ID = "case_id";
         String HIDDEN = "hidden";
         String LAST_READ_DATE = "last_read_date";
     }
 
+    /**
+     * Gives case_id as column 0 and the named column as column 1.
+     */
     private static Cursor selectWhereNotNull(SQLiteDatabase db, String column) {
-        return DatabaseStatement.rawQuery(db,
-                "SELECT " + DatabaseStatement.many(CaseStatusFields.CASE_ID, column) + " FROM CaseStatus " +
-                        "WHERE " + DatabaseStatement.notNull(column) + ";");
+        return DatabaseStatement.rawQuery(db, "SELECT " + DatabaseStatement.many(CaseStatusFields.CASE_ID, column) +
+                " FROM CaseStatus WHERE " + DatabaseStatement.notNull(column) + ";");
     }
 
     /**
-     * Matched on case_id, so the column that values leaves out keeps what the row had.
+     * Matched on case_id; the column that values leaves out keeps what the row had.
      */
     private static void upsertCaseStatus(SQLiteDatabase db, String caseId, ContentValues values) {
         values.put(CaseStatusFields.CASE_ID, caseId);

@@ -1,7 +1,6 @@
 package com.salesforce.android.cases.core.internal.local;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
 
 import com.salesforce.android.cases.core.internal.model.CommunityModel;
 import com.salesforce.android.cases.core.model.CaseDetailRecord;
@@ -20,6 +19,7 @@ import com.salesforce.android.cases.core.requests.CreateCaseQuickActionRequest;
 import com.salesforce.android.cases.core.requests.DefaultValuesRequest;
 import com.salesforce.android.cases.core.requests.ListViewDescribeRequest;
 import com.salesforce.android.cases.core.requests.ListViewRequest;
+import com.salesforce.android.database.DatabaseHelper;
 import com.salesforce.android.database.DatabaseService;
 import com.salesforce.android.database.DatabaseWriteJob;
 import com.salesforce.android.encryption.DatabasePassphrase;
@@ -35,10 +35,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import net.sqlcipher.database.SQLiteDatabase;
+
 /**
  * The local cache. List views, communities, hidden status and last-read dates are kept in the
- * encrypted database and outlive the process; case details, feeds, case lists, layout data and
- * default values are held in memory, keyed by their request's value.
+ * encrypted database; the other kinds are held in memory, keyed by their request's value.
  */
 public class DatabaseLocalRepository implements LocalRepository {
 
@@ -53,7 +54,7 @@ public class DatabaseLocalRepository implements LocalRepository {
     private final Map<String, DefaultValues> defaultValues = new ConcurrentHashMap<>();
 
     public DatabaseLocalRepository(Context context) {
-        databaseService = new DatabaseService(context, new CasesDatabaseHelper(), DATABASE_FILE_NAME,
+        databaseService = new DatabaseService(context, new CacheDatabaseHelper(), DATABASE_FILE_NAME,
                 passphrase(context));
     }
 
@@ -126,12 +127,12 @@ public class DatabaseLocalRepository implements LocalRepository {
     }
 
     @Override
-    public Async<Void> storeListViewId(ListViewRequest request, @NonNull String entityId) {
+    public Async<Void> storeListViewId(ListViewRequest request, String entityId) {
         return write(new ListViewOperation.WriteListViewId(request, entityId));
     }
 
     @Override
-    public Async<Void> storeListViewLabel(ListViewRequest request, @NonNull String label) {
+    public Async<Void> storeListViewLabel(ListViewRequest request, String label) {
         return write(new ListViewOperation.WriteListViewLabel(request, label));
     }
 
@@ -161,7 +162,7 @@ public class DatabaseLocalRepository implements LocalRepository {
     }
 
     @Override
-    public Async<Void> storeCommunityId(CommunityIdRequest request, @NonNull String currentCommunityId) {
+    public Async<Void> storeCommunityId(CommunityIdRequest request, String currentCommunityId) {
         Community community = new CommunityModel(currentCommunityId, request.getCommunityUrl());
         return write(new CommunityOperation.WriteCommunities(Collections.singletonList(community)));
     }
@@ -177,12 +178,12 @@ public class DatabaseLocalRepository implements LocalRepository {
     }
 
     @Override
-    public Async<Void> setCaseHidden(@NonNull String caseId, boolean hidden) {
+    public Async<Void> setCaseHidden(String caseId, boolean hidden) {
         return write(new CaseStatusOperation.WriteCaseHidden(caseId, hidden));
     }
 
     @Override
-    public Async<Void> setCaseLastReadDate(@NonNull String caseId, @NonNull Date caseLastReadDate) {
+    public Async<Void> setCaseLastReadDate(String caseId, Date caseLastReadDate) {
         return write(new CaseStatusOperation.WriteCaseLastReadDate(caseId, caseLastReadDate));
     }
 
@@ -211,5 +212,41 @@ public class DatabaseLocalRepository implements LocalRepository {
     private static <T> Async<Void> set(Map<String, T> cache, String key, T value) {
         cache.put(key, value);
         return BasicAsync.immediate(null);
+    }
+
+    /**
+     * The tables of the cache. A change of version drops them and creates them again.
+     */
+    private static class CacheDatabaseHelper implements DatabaseHelper {
+        @Override
+        public int getDatabaseVersion() {
+            return 1;
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            ListViewOperation.createTables(db);
+            CommunityOperation.createTables(db);
+            CaseStatusOperation.createTables(db);
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db) {
+            db.execSQL("DROP TABLE IF EXISTS ListView");
+            db.execSQL("DROP TABLE IF EXISTS Community");
+            db.execSQL("DROP TABLE IF EXISTS CaseStatus");
+            onCreate(db);
+        }
+
+        @Override
+        public void onConfigure(SQLiteDatabase db) {
+        }
+
+        @Override
+        public void onClear(SQLiteDatabase db) {
+            ListViewOperation.emptyTables(db);
+            CommunityOperation.emptyTables(db);
+            CaseStatusOperation.emptyTables(db);
+        }
     }
 }

@@ -1,14 +1,13 @@
 package com.salesforce.android.cases.core.internal.local;
 
 import static com.salesforce.android.database.TestDatabase.await;
+import static java.util.Collections.singletonList;
+import static java.util.Collections.singletonMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.salesforce.android.cases.core.internal.model.CommunityModel;
 import com.salesforce.android.cases.core.internal.model.ListViewDescribeModel;
-import com.salesforce.android.cases.core.model.CaseListRecord;
 import com.salesforce.android.cases.core.model.ListViewDescribe;
 import com.salesforce.android.cases.core.requests.CaseListRequest;
 import com.salesforce.android.cases.core.requests.CommunitiesListRequest;
@@ -31,8 +30,7 @@ public class DatabaseLocalRepositoryTest {
 
     @Test
     public void keepsTheCacheForANewRepositoryUntilCleared() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        DatabaseLocalRepository repository = new DatabaseLocalRepository(context);
+        DatabaseLocalRepository repository = new DatabaseLocalRepository(RuntimeEnvironment.getApplication());
         ListViewRequest open = new ListViewRequest("MyOpenCases");
         ListViewRequest closed = new ListViewRequest("MyClosedCases");
         ListViewDescribeRequest describe = new ListViewDescribeRequest("00B1");
@@ -44,13 +42,13 @@ public class DatabaseLocalRepositoryTest {
         repository.storeListViewLabel(closed, "My Closed Cases");
         repository.setListViewDescribe(describe, new ListViewDescribeModel("mine", "IsClosed = false"));
         repository.setCommunities(new CommunitiesListRequest(),
-                Collections.singletonList(new CommunityModel("0DB1", "https://support.example.com")));
+                singletonList(new CommunityModel("0DB1", "https://support.example.com")));
         repository.storeCommunityId(help, "0DB2");
         repository.setCaseHidden("5001", true);
         // Jobs run in order, so the last one done means all are.
         await(repository.setCaseLastReadDate("5001", readDate));
 
-        DatabaseLocalRepository restarted = new DatabaseLocalRepository(context);
+        DatabaseLocalRepository restarted = new DatabaseLocalRepository(RuntimeEnvironment.getApplication());
         assertEquals("00B1", await(restarted.getListViewId(open)));
         assertEquals("My Open Cases", await(restarted.getListViewLabel(open)));
         assertEquals("00B2", await(restarted.getListViewId(closed)));
@@ -58,15 +56,14 @@ public class DatabaseLocalRepositoryTest {
         assertEquals("IsClosed = false", ((ListViewDescribe) await(restarted.getListViewDescribe(describe))).getFilterCondition());
         assertEquals(2, ((List<?>) await(restarted.getCommunities())).size());
         assertEquals("0DB2", await(restarted.getCommunityId(help)));
-        assertEquals(Collections.singletonMap("5001", true), await(restarted.getCaseHiddenStatus()));
-        assertEquals(Collections.singletonMap("5001", readDate), await(restarted.getCaseLastReadDates()));
+        assertEquals(singletonMap("5001", true), await(restarted.getCaseHiddenStatus()));
+        assertEquals(singletonMap("5001", readDate), await(restarted.getCaseLastReadDates()));
         assertTrue(await(restarted.getListViewId(new ListViewRequest("Unknown"))) instanceof NoCachedResultsException);
         assertTrue(await(restarted.getCommunityId(new CommunityIdRequest("https://unknown.example.com")))
                 instanceof NoCachedResultsException);
         CaseListRequest cases = new CaseListRequest("MyOpenCases");
-        List<CaseListRecord> records = Collections.emptyList();
-        restarted.setCaseList(cases, records);
-        assertEquals(records, await(restarted.getCaseList(cases)));
+        restarted.setCaseList(cases, Collections.emptyList());
+        assertEquals(Collections.emptyList(), await(restarted.getCaseList(cases)));
 
         restarted.clearCache();
         assertTrue(await(restarted.getCaseList(cases)) instanceof NoCachedResultsException);
