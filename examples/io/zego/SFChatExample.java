@@ -1,19 +1,30 @@
 package io.zego;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.BaseJavaModule;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.modules.core.ReactChoreographer;
 import com.google.gson.Gson;
+import com.salesforce.android.cases.R;
+import com.salesforce.android.cases.ui.internal.features.createcase.CreateCaseActivity;
 
 import io.zego.sf.SFChatModule;
 
+import org.example.community.SupportCommunityServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +42,7 @@ import java.util.Map;
 /**
  * Does React Native's part when JS calls NativeModules.SFChat.open(options): the options come as JSON
  * in -Doptions, and whether agents are online comes from -Dchat.agents (see AgentAvailabilityClient).
+ * When the offline case form is started, it is then created as Android would, and submitted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SFChatExample {
@@ -54,6 +66,10 @@ public class SFChatExample {
                 names.add(module.getName());
                 if ("SFChat".equals(module.getName())) {
                     sfChat = (SFChatModule) module;
+                } else if ("NativeUnimoduleProxy".equals(module.getName())) {
+                    // The unimodules of BasePackageList, as JS sees them through the proxy.
+                    System.out.println("NativeUnimoduleProxy exports " + ((Map<String, Object>)
+                            ((BaseJavaModule) module).getConstants().get("exportedMethods")).keySet());
                 }
             }
             System.out.println(reactPackage.getClass().getSimpleName() + " gives native modules " + names);
@@ -80,5 +96,31 @@ public class SFChatExample {
         sfChat.open(options, promise);
         ShadowLog.stream = null;
         System.out.println("Promise: " + settled[0]);
+
+        // With no agent online the offline case form was started: Android would now create it.
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started != null) {
+            Activity form = Robolectric.buildActivity(CreateCaseActivity.class, started).setup().get();
+            System.out.println("Started " + started.getComponent().getShortClassName() + ", which shows:");
+            print(form.findViewById(android.R.id.content));
+            form.findViewById(R.id.case_create_submit).performClick();
+            TextView result = form.findViewById(R.id.case_create_result);
+            for (int i = 0; i < 500 && result.getText().length() == 0; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            System.out.println("After Submit the form shows: " + result.getText());
+            System.out.println("The community keeps: " + SupportCommunityServer.listCases(
+                    "https://support-portal.example/residents"));
+        }
+    }
+
+    private static void print(View view) {
+        if (view instanceof TextView) {
+            System.out.println("  " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            print(((ViewGroup) view).getChildAt(i));
+        }
     }
 }
