@@ -9,8 +9,6 @@ public interface CaseListRecord {
 
     String getCaseNumber();
 
-    Date getCreatedDate();
-
     Date getLastModifiedDate();
 
     boolean isUnread();
@@ -20,6 +18,4 @@ public interface CaseListRecord {
     boolean isHidden();
 
     void setHidden(boolean hidden);
-
-    CaseListFeedRecord getLatestFeedRecord();
 }

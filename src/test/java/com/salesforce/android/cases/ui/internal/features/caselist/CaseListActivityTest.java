@@ -1,0 +1,78 @@
+package com.salesforce.android.cases.ui.internal.features.caselist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.salesforce.android.cases.core.CaseConfiguration;
+import com.salesforce.android.cases.ui.CaseUI;
+import com.salesforce.android.cases.ui.CaseUIConfiguration;
+
+import org.example.community.SupportCommunityServer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class CaseListActivityTest {
+
+    @Test
+    public void showsTheCasesAndKeepsASwipedCaseHiddenUnlessUndone() throws Exception {
+        String community = configure();
+        SupportCommunityServer.createCase(community, "NewCase", "{\"record\": {\"Subject\": \"Boiler\"}}");
+        SupportCommunityServer.createCase(community, "NewCase", "{\"record\": {\"Subject\": \"Door\"}}");
+
+        ActivityController<CaseListActivity> screen = Robolectric.buildActivity(CaseListActivity.class).setup();
+        CaseListView view = (CaseListView) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+        settle();
+        assertEquals("Door, Boiler", subjects(view));
+
+        view.onCaseListItemSwiped(view.adapter.getItem(0));
+        settle();
+        assertEquals("Boiler", subjects(view));
+        assertTrue(view.itemRemovedSnackbar.isShown());
+        view.itemRemovedSnackbar.getView().findViewById(android.support.design.R.id.snackbar_action).performClick();
+        settle();
+        assertEquals("Door, Boiler", subjects(view));
+
+        view.onCaseListItemSwiped(view.adapter.getItem(0));
+        settle();
+        screen.pause().stop().destroy();
+        screen = Robolectric.buildActivity(CaseListActivity.class).setup();
+        settle();
+        view = (CaseListView) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Boiler", subjects(view));
+    }
+
+    /** Configures the case UI as the app does, with a community of its own for the test. */
+    static String configure() {
+        String community = "https://community.example/" + System.nanoTime();
+        CaseUI.with(RuntimeEnvironment.getApplication()).configure(CaseUIConfiguration.create(
+                new CaseConfiguration.Builder(community, "NewCase").callbacks(java.util.HashMap::new).build()));
+        return community;
+    }
+
+    /** Lets the background work, the main thread and the animations run. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static String subjects(CaseListView view) {
+        StringBuilder subjects = new StringBuilder();
+        for (int i = 0; i < view.adapter.getItemCount(); i++) {
+            subjects.append(i > 0 ? ", " : "").append(view.adapter.getItem(i).getSubject());
+        }
+        return subjects.toString();
+    }
+}
