@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the case list screen as Android would, and prints what it shows as the user goes through it.
@@ -89,20 +90,23 @@ public class CaseListExample {
         return Robolectric.buildActivity(CreateCaseActivity.class, form).setup();
     }
 
-    private static void submit(ActivityController<CreateCaseActivity> form) throws InterruptedException {
+    private static void submit(ActivityController<CreateCaseActivity> form) throws Exception {
         form.get().findViewById(R.id.case_create_submit).performClick();
-        settle();
         TextView result = form.get().findViewById(R.id.case_create_result);
+        for (int i = 0; i < 500 && result.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         System.out.println("The case form shows: " + result.getText());
     }
 
-    private static ActivityController<CaseListActivity> startScreen(String title) throws InterruptedException {
+    private static ActivityController<CaseListActivity> startScreen(String title) throws Exception {
         ActivityController<CaseListActivity> screen = Robolectric.buildActivity(CaseListActivity.class).setup();
         print(title, screen.get());
         return screen;
     }
 
-    private static void print(String title, Activity activity) throws InterruptedException {
+    private static void print(String title, Activity activity) throws Exception {
         settle();
         System.out.println(title + ", the screen shows:");
         print(activity.getWindow().getDecorView(), "  ");
@@ -123,10 +127,10 @@ public class CaseListExample {
     }
 
     /** Lets the background work, the main thread and the animations run. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    private static void settle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            CaseListPresenter.BACKGROUND.submit(() -> { }).get(10, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
     }
 }

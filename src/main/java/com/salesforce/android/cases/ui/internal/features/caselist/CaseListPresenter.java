@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.annotation.VisibleForTesting;
 
 import com.salesforce.android.cases.R;
 import com.salesforce.android.cases.core.internal.local.LocalRepository;
@@ -34,7 +35,8 @@ import java.util.concurrent.Executors;
  */
 class CaseListPresenter implements CaseListContract.Presenter {
 
-    private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
+    @VisibleForTesting
+    static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
 
     private final Context context;
     private final LocalRepository repository;

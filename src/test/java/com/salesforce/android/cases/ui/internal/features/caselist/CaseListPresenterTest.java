@@ -104,7 +104,7 @@ public class CaseListPresenterTest {
         assertTrue(activity.isFinishing());
     }
 
-    private CaseListPresenter start() throws InterruptedException {
+    private CaseListPresenter start() throws Exception {
         CaseListContract.View view = (CaseListContract.View) Proxy.newProxyInstance(
                 CaseListContract.View.class.getClassLoader(), new Class<?>[] {CaseListContract.View.class},
                 (proxy, method, args) -> {
