@@ -44,20 +44,10 @@ public class DatabaseService {
     }
 
     /**
-     * Empties the database through its helper's onClear.
+     * Empties the database through its helper's onClear, in one transaction.
      */
     public Async<Void> clear() {
-        return submit(receiver -> {
-            SQLiteDatabase database = getDatabaseAccess().getDatabase();
-            try {
-                mOpenHelper.onClear(database);
-                receiver.complete();
-            } catch (Throwable e) {
-                receiver.setError(e);
-            } finally {
-                database.close();
-            }
-        });
+        return DatabaseWriteJob.builder().addOperation(mOpenHelper::onClear).submit(this);
     }
 
     private <T> Async<T> submit(Job<T> job) {
