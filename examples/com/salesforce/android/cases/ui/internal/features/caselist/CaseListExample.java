@@ -1,5 +1,6 @@
 package com.salesforce.android.cases.ui.internal.features.caselist;
 
+import static com.salesforce.android.cases.ui.internal.features.caselist.CaseListActivityTest.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the case list screen as Android would, and prints what it shows as the user goes through it.
@@ -123,14 +122,6 @@ public class CaseListExample {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             print(((ViewGroup) view).getChildAt(i), view.getId() == R.id.case_list_recycler ? indent + "| " : indent);
-        }
-    }
-
-    /** Lets the background work, the main thread and the animations run. */
-    private static void settle() throws Exception {
-        for (int i = 0; i < 3; i++) {
-            CaseListPresenter.BACKGROUND.submit(() -> { }).get(10, TimeUnit.SECONDS);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
     }
 }
