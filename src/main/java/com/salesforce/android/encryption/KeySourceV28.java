@@ -27,8 +27,8 @@ class KeySourceV28 extends KeySourceV23 implements KeySource {
 
     @Override
     protected boolean isApi19Key(KeyStore ks, String alias) throws KeyStoreException {
-        // An alias counts as an API 19 key only when it is both a key entry and a certificate
-        // entry.
-        return ks.isKeyEntry(alias) && ks.isCertificateEntry(alias);
+        // An alias counts as an API 19 key only when it is a key entry with a certificate, that
+        // is a key pair.
+        return ks.isKeyEntry(alias) && ks.getCertificate(alias) != null;
     }
 }

@@ -9,6 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import javax.crypto.SecretKey;
+
 @RunWith(RobolectricTestRunner.class)
 public class DatabasePassphraseTest {
 
@@ -20,5 +22,12 @@ public class DatabasePassphraseTest {
 
         String passphrase = new DatabasePassphrase(context).getPassphrase("database");
         assertEquals(passphrase, new DatabasePassphrase(context).getPassphrase("database"));
+    }
+
+    @Test
+    public void aKeyMadeUnderApi19IsStillReadOnANewerDevice() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SecretKey api19Key = new KeySourceV19(context, KeyStoreProvider.ANDROID).getKey("upgraded");
+        assertEquals(api19Key, DatabasePassphrase.keySource(context).getKey("upgraded"));
     }
 }

@@ -248,8 +248,11 @@ public class CaseListView extends CoordinatorLayout implements CaseListContract.
                 @Override
                 public void onDismissed(Snackbar snackbar, int event) {
                     totalDy = 0;
-                    // Stops scroll tracking once the snackbar is gone.
-                    itemRemovedSnackbar = null;
+                    // Stops scroll tracking once the snackbar is gone, unless a newer one has
+                    // replaced it.
+                    if (itemRemovedSnackbar == snackbar) {
+                        itemRemovedSnackbar = null;
+                    }
                 }
             })
             .setActionTextColor(ContextCompat.getColor(getContext(), R.color.cases_default_snackbar_text_color))

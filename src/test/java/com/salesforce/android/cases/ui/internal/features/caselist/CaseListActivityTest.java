@@ -1,10 +1,12 @@
 package com.salesforce.android.cases.ui.internal.features.caselist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.design.widget.Snackbar;
 import android.view.ViewGroup;
 
 import com.salesforce.android.cases.core.CaseConfiguration;
@@ -51,6 +53,26 @@ public class CaseListActivityTest {
         settle();
         view = (CaseListView) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Boiler", subjects(view));
+    }
+
+    @Test
+    public void scrollingDismissesTheSnackbarOfTheLatestOfTwoSwipes() throws Exception {
+        String community = configure();
+        SupportCommunityServer.createCase(community, "NewCase", "{\"record\": {\"Subject\": \"Boiler\"}}");
+        SupportCommunityServer.createCase(community, "NewCase", "{\"record\": {\"Subject\": \"Door\"}}");
+        CaseListActivity activity = Robolectric.buildActivity(CaseListActivity.class).setup().get();
+        CaseListView view = (CaseListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        settle();
+
+        view.onCaseListItemSwiped(view.adapter.getItem(0));
+        settle();
+        view.onCaseListItemSwiped(view.adapter.getItem(0));
+        settle();
+        Snackbar second = view.itemRemovedSnackbar;
+        assertTrue(second.isShown());
+        view.onListViewScrolledVertically(CaseListView.SCROLL_TO_DISMISS_THRESHOLD);
+        settle();
+        assertFalse(second.isShown());
     }
 
     /** Configures the case UI as the app does, with a community of its own for the test. */
