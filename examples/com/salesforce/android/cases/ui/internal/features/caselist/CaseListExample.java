@@ -1,5 +1,6 @@
 package com.salesforce.android.cases.ui.internal.features.caselist;
 
+import static com.salesforce.android.cases.ui.internal.features.caselist.CaseListActivityTest.find;
 import static com.salesforce.android.cases.ui.internal.features.caselist.CaseListActivityTest.settle;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,10 +73,6 @@ public class CaseListExample {
 
     private static void clickSnackbarAction(Activity activity) {
         activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_action).performClick();
-    }
-
-    private static CaseListView find(Activity activity) {
-        return (CaseListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     private static ActivityController<CreateCaseActivity> openCaseForm(String subject) {

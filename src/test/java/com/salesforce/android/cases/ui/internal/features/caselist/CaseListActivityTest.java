@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.design.widget.Snackbar;
 import android.view.ViewGroup;
@@ -29,12 +30,10 @@ public class CaseListActivityTest {
 
     @Test
     public void showsTheCasesAndKeepsASwipedCaseHiddenUnlessUndone() throws Exception {
-        String community = configure();
-        SupportCommunityServer.createCase(community, "NewCase", "{\"record\": {\"Subject\": \"Boiler\"}}");
-        SupportCommunityServer.createCase(community, "NewCase", "{\"record\": {\"Subject\": \"Door\"}}");
+        configureWithTwoCases();
 
         ActivityController<CaseListActivity> screen = Robolectric.buildActivity(CaseListActivity.class).setup();
-        CaseListView view = (CaseListView) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+        CaseListView view = find(screen.get());
         settle();
         assertEquals("Door, Boiler", subjects(view));
 
@@ -51,17 +50,15 @@ public class CaseListActivityTest {
         screen.pause().stop().destroy();
         screen = Robolectric.buildActivity(CaseListActivity.class).setup();
         settle();
-        view = (CaseListView) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+        view = find(screen.get());
         assertEquals("Boiler", subjects(view));
     }
 
     @Test
     public void scrollingDismissesTheSnackbarOfTheLatestOfTwoSwipes() throws Exception {
-        String community = configure();
-        SupportCommunityServer.createCase(community, "NewCase", "{\"record\": {\"Subject\": \"Boiler\"}}");
-        SupportCommunityServer.createCase(community, "NewCase", "{\"record\": {\"Subject\": \"Door\"}}");
+        configureWithTwoCases();
         CaseListActivity activity = Robolectric.buildActivity(CaseListActivity.class).setup().get();
-        CaseListView view = (CaseListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        CaseListView view = find(activity);
         settle();
 
         view.onCaseListItemSwiped(view.adapter.getItem(0));
@@ -81,6 +78,17 @@ public class CaseListActivityTest {
         CaseUI.with(RuntimeEnvironment.getApplication()).configure(CaseUIConfiguration.create(
                 new CaseConfiguration.Builder(community, "NewCase").callbacks(java.util.HashMap::new).build()));
         return community;
+    }
+
+    private static void configureWithTwoCases() throws Exception {
+        String community = configure();
+        SupportCommunityServer.createCase(community, "NewCase", "{\"record\": {\"Subject\": \"Boiler\"}}");
+        SupportCommunityServer.createCase(community, "NewCase", "{\"record\": {\"Subject\": \"Door\"}}");
+    }
+
+    /** The case list view that the screen shows. */
+    static CaseListView find(Activity activity) {
+        return (CaseListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** Lets the background work, the main thread and the animations run. */
