@@ -364,14 +364,14 @@ public class CaseListView extends CoordinatorLayout implements CaseListContract.
         // Inflate the layout
         LayoutInflater.from(context).inflate(R.layout.case_list_view, this, true);
 
-        toolbar = (SalesforceTitleTextToolbar) findViewById(R.id.toolbar);
-        progressSpinner = (SalesforceProgressSpinner) findViewById(R.id.progress_spinner);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.case_list_swipe_refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.case_list_recycler);
-        emptyView = (ViewGroup) findViewById(R.id.case_list_empty_view);
-        genericErrorView = (ViewGroup) findViewById(R.id.case_generic_error_view);
-        networkErrorView = (ViewGroup) findViewById(R.id.case_network_error_view);
-        createCaseButton = (FloatingActionButton) findViewById(R.id.create_case_button);
+        toolbar = findViewById(R.id.toolbar);
+        progressSpinner = findViewById(R.id.progress_spinner);
+        swipeRefreshLayout = findViewById(R.id.case_list_swipe_refresh);
+        recyclerView = findViewById(R.id.case_list_recycler);
+        emptyView = findViewById(R.id.case_list_empty_view);
+        genericErrorView = findViewById(R.id.case_generic_error_view);
+        networkErrorView = findViewById(R.id.case_network_error_view);
+        createCaseButton = findViewById(R.id.create_case_button);
         // Null checks let layouts leave out any of these views without crashing.
         if (createCaseButton != null) {
             createCaseButton.setOnClickListener(new OnClickListener() {
@@ -395,7 +395,7 @@ public class CaseListView extends CoordinatorLayout implements CaseListContract.
         }
 
         if (genericErrorView != null) {
-            TextView messageTextView = (TextView) genericErrorView.findViewById(R.id.case_generic_error_message);
+            TextView messageTextView = genericErrorView.findViewById(R.id.case_generic_error_message);
             // Replaces the error view's message with a case-list-specific subtitle.
             messageTextView.setText(R.string.cases_list_view_error_subtitle_text);
         }
@@ -488,7 +488,7 @@ public class CaseListView extends CoordinatorLayout implements CaseListContract.
         }
 
         @Override
-        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             CaseListItemViewModel viewModel = adapter.getItem(viewHolder.getAdapterPosition());
             // A null item is ignored, so the presenter never receives null.
             if (viewModel != null) {
