@@ -45,7 +45,7 @@ public class SFChatModule extends ReactContextBaseJavaModule {
 		Context context  = FacebookSdk.getApplicationContext();
 		// The activity is read now but used later, inside the async chat callback, to start the
 		// session.
-		Activity activity = SFChatModule.this.getCurrentActivity();
+		Activity activity = getCurrentActivity();
 
 		// Only the presence of each key is checked, not its type. An id sent as a string passes
 		// this check but later becomes "-1". The offline keys are checked here because Case.open
