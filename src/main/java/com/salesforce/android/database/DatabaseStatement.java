@@ -22,8 +22,8 @@ public class DatabaseStatement {
         return String.format(" PRIMARY KEY (%s)", many(columns));
     }
 
-    public static DatabaseStatement.ForeignKey foreignKey(String column) {
-        return new DatabaseStatement.ForeignKey(column);
+    public static ForeignKey foreignKey(String column) {
+        return new ForeignKey(column);
     }
 
     public static Cursor rawQuery(SQLiteDatabase db, String query, String... selectionArgs) {
